@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 26.1.2's DamageSource.
+package net.minecraft.world.damagesource;
+
+public class DamageSource {}

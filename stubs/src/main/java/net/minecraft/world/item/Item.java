@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 26.1.2's Item.
+package net.minecraft.world.item;
+
+public class Item {
+    private final String id;
+
+    public Item(String id) { this.id = id; }
+    @Override public String toString() { return id; }
+}
