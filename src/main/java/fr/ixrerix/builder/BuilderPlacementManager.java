@@ -75,7 +75,7 @@ public final class BuilderPlacementManager {
      * like exactly 1.0, pass.
      */
     private static boolean isWithinBlock(Vec3 hitOffset) {
-        double limit = 1.0000001;
+        double limit = 0.5000001;
         return Math.abs(hitOffset.x - 0.5) < limit
                 && Math.abs(hitOffset.y - 0.5) < limit
                 && Math.abs(hitOffset.z - 0.5) < limit;
