@@ -88,7 +88,7 @@ public class Minecraft {
     }
 
     public void pick() {
-        boolean gone = aim instanceof BlockHitResult hit && level.getBlockState(hit.getBlockPos()).isAir() || aim instanceof EntityHitResult target && !target.getEntity().isAlive();
+        boolean gone = aim instanceof BlockHitResult hit && level.getBlockState(hit.getBlockPos()).isAir() || aim instanceof EntityHitResult target && target.getEntity().isRemoved();
         hitResult = gone ? BlockHitResult.miss(aim.getLocation(), Direction.UP, BlockPos.containing(aim.getLocation().x, aim.getLocation().y, aim.getLocation().z)) : aim;
     }
 
