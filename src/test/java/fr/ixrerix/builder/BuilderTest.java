@@ -91,8 +91,8 @@ class BuilderTest {
         Game.run("scroll 5");
         assertEquals("Build power 6, side 11", Game.look("overlay"));
         Game.run("scroll -5");
-        assertEquals("Build power 5, side 9", Game.look("overlay"));
         assertTrue(Game.look("swings").endsWith("wheel left to the game: 0"));
+        assertEquals("Build power 5, side 9", Game.look("overlay"));
 
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         BuilderControlPayload.CODEC.encode(buffer, new BuilderControlPayload(true, new BlockPos(1, 2, 3), Direction.EAST, TOP_CENTRE, 99));

@@ -111,8 +111,8 @@ class MinerTest {
 
         power(1);
         Game.run("scroll -3");
-        assertEquals("Vein power 1", Game.look("overlay"));
         assertTrue(Game.look("swings").endsWith("wheel left to the game: 0"));
+        assertEquals("Vein power 1", Game.look("overlay"));
     }
 
     @Test

@@ -29,7 +29,7 @@ class MinecrafterModTest {
 
         // Camera.calculateFov and MouseHandler.onScroll answer through the view's mixins.
         Game.run("press key.view.activate", "tick", "scroll 1", "tick");
-        assertEquals("15.0", Game.look("fov"));
         assertTrue(Game.look("swings").endsWith("wheel left to the game: 0"));
+        assertEquals("15.0", Game.look("fov"));
     }
 }
