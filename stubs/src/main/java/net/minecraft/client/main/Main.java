@@ -120,7 +120,7 @@ public final class Main {
         out.append("gizmos: ").append(mc.tickGizmos.size()).append(" lines, ").append(mc.tickGizmos.stream().filter(g -> g.alwaysOnTop).count()).append(" on top\n");
         if (mc.geometry.isEmpty()) out.append("geometry: none\n");
         new TreeMap<>(mc.geometry).forEach((type, quads) -> out.append("geometry: ").append(type).append(": ").append(quads.size()).append(" quads in ")
-                .append(quads.stream().map(q -> Math.round(q[1] * 100)).distinct().count()).append(" rows around ")
+                .append(quads.stream().map(q -> Math.round(q[1] * 10000)).distinct().count()).append(" rows around ")
                 .append(new Vec3(quads.stream().mapToDouble(q -> q[0]).average().orElse(0), quads.stream().mapToDouble(q -> q[1]).average().orElse(0), quads.stream().mapToDouble(q -> q[2]).average().orElse(0)))
                 .append(" colour ").append(quads.stream().map(q -> String.format("#%08X", (int) q[3])).distinct().collect(Collectors.joining(" "))).append('\n'));
         out.append("cracks: ").append(tally(mc.server.level.crackStages.values().stream().map(s -> "at stage " + s).toList())).append('\n');
