@@ -37,7 +37,7 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         boot();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = input.readLine(); line != null && !line.trim().equals("quit"); line = input.readLine()) System.out.print(execute(line));
+        for (String line = input.readLine(); line != null && !line.replaceAll("#.*", "").trim().equals("quit"); line = input.readLine()) System.out.print(execute(line));
         Minecraft.getInstance().leaveWorld();
         System.exit(0);
     }

@@ -9,7 +9,6 @@ public final class ItemStack {
     public ItemStack(Item item, int count) { this.item = item; this.count = count; }
     public Item getItem() { return isEmpty() ? null : item; }
     public boolean isEmpty() { return item == null || count <= 0; }
-    public int getCount() { return count; }
     public void shrink(int amount) { count -= amount; }
     @Override public String toString() { return isEmpty() ? "empty" : count + " " + item; }
 }
