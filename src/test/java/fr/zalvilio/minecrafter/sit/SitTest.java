@@ -1,10 +1,13 @@
 package fr.zalvilio.minecrafter.sit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import fr.zalvilio.minecrafter.Game;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -45,8 +48,10 @@ class SitTest {
         Game.run("pos 0.5 64 0.5");
         ClientPlayNetworking.send(new SitPayload());
         Game.run("tick");
+        Entity seat = Minecraft.getInstance().player.getVehicle();
         ClientPlayNetworking.send(new SitPayload());
         Game.run("tick");
+        assertSame(seat, Minecraft.getInstance().player.getVehicle());
         assertEquals("1 minecraft:player, 1 minecrafter:seat", Game.look("entities"));
     }
 }

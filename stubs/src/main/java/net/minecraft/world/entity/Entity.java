@@ -49,7 +49,7 @@ public abstract class Entity {
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; new ArrayList<>(passengers).forEach(Entity::stopRiding); stopRiding(); }
-    public boolean startRiding(Entity ride) { if (ride == this || isPassenger()) return false; vehicle = ride; ride.passengers.add(this); return true; }
+    public boolean startRiding(Entity ride) { if (ride == this || ride == vehicle) return false; stopRiding(); vehicle = ride; ride.passengers.add(this); return true; }
     public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
     public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return getVehicle() != null; }
