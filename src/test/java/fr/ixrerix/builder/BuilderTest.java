@@ -28,26 +28,13 @@ class BuilderTest {
         Game.run("fill stone -3 63 -3 3 63 3", "pos -2.5 64 0.5", "hold stone 64");
     }
 
-    /**
-     * The chosen power outlives a world, so each test sets its own from the bottom of the range.
-     */
-    private static void power(int power) {
-        Game.run("press key.builder.build_mode");
-        for (int i = 0; i < BuilderConfig.MAX_BUILD_POWER; i++) {
-            Game.run("scroll -1");
-        }
-        for (int i = 1; i < power; i++) {
-            Game.run("scroll 1");
-        }
-    }
-
     private static ServerPlayer serverPlayer() {
         return Minecraft.getInstance().server.player;
     }
 
     @Test
     void holdingTheBuildKeyAndUseFillsThePlaneOneBlockEverySecondTick() {
-        power(2);
+        Game.power("key.builder.build_mode", BuilderConfig.MAX_BUILD_POWER, 2);
         Game.run("aim 0 63 0 up", "tick");
         assertEquals("\"9\" at 157,115", Game.look("hud"));
         assertEquals("hidden", Game.look("crosshair"));
@@ -87,7 +74,7 @@ class BuilderTest {
 
     @Test
     void powerIsClampedOnDecodeAndStepsByOneNotchOnScroll() {
-        power(BuilderConfig.MAX_BUILD_POWER);
+        Game.power("key.builder.build_mode", BuilderConfig.MAX_BUILD_POWER, BuilderConfig.MAX_BUILD_POWER);
         Game.run("scroll 5");
         assertEquals("Build power 6, side 11", Game.look("overlay"));
         Game.run("scroll -5");

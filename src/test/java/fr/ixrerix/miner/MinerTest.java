@@ -26,26 +26,13 @@ class MinerTest {
         Game.run("fill stone -3 58 -3 3 63 5", "fill iron_ore 0 60 0 0 63 4", "pos 0.5 64 -2.5");
     }
 
-    /**
-     * The chosen power outlives a world, so each test sets its own from the bottom of the range.
-     */
-    private static void power(int power) {
-        Game.run("press key.miner.vein_mode");
-        for (int i = 0; i < 13; i++) {
-            Game.run("scroll -1");
-        }
-        for (int i = 1; i < power; i++) {
-            Game.run("scroll 1");
-        }
-    }
-
     private static ServerLevel level() {
         return Minecraft.getInstance().server.level;
     }
 
     @Test
     void holdingTheVeinKeyAndAttackBreaksTheSelectedOresTogether() {
-        power(12);
+        Game.power("key.miner.vein_mode", 13, 12);
         Game.run("aim 0 63 0 up", "tick");
         assertEquals("\"12\" at 154,115", Game.look("hud"));
         assertEquals("hidden", Game.look("crosshair"));
@@ -68,7 +55,7 @@ class MinerTest {
 
     @Test
     void creativeBreaksTheSelectionAtTheFirstAttack() {
-        power(12);
+        Game.power("key.miner.vein_mode", 13, 12);
         Game.run("mode creative", "aim 0 63 0 up", "press key.attack", "tick");
         assertEquals("blocks: 12 air, 8 iron_ore\n", Game.run("blocks 0 60 0 0 63 4"));
         assertTrue(Game.run("look").contains("sounds: 12 block.stone.break, 1 block.stone.hit\nparticles: 12 12 block iron_ore\n"));
@@ -109,7 +96,7 @@ class MinerTest {
             assertEquals(new MinerMiningPayload(true, ORIGIN, sent == 0 ? 1 : 256), MinerMiningPayload.CODEC.decode(buffer.flip()));
         }
 
-        power(1);
+        Game.power("key.miner.vein_mode", 13, 1);
         Game.run("scroll -3");
         assertTrue(Game.look("swings").endsWith("wheel left to the game: 0"));
         assertEquals("Vein power 1", Game.look("overlay"));

@@ -34,6 +34,20 @@ public final class Game {
     }
 
     /**
+     * Holds the mode key and sets a power that outlives a world: down to the bottom of its range
+     * with enough notches, then up one notch a step.
+     */
+    public static void power(String modeKey, int notchesToBottom, int power) {
+        run("press " + modeKey);
+        for (int i = 0; i < notchesToBottom; i++) {
+            run("scroll -1");
+        }
+        for (int i = 1; i < power; i++) {
+            run("scroll 1");
+        }
+    }
+
+    /**
      * The value of one labelled line of `look`, e.g. "riding".
      */
     public static String look(String label) {
