@@ -2,6 +2,7 @@ package dev.ixrerix.previewer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -36,7 +37,7 @@ public final class PreviewerConfig {
 			try (Reader reader = Files.newBufferedReader(CONFIG_PATH, StandardCharsets.UTF_8)) {
 				// An empty file yields null, which falls back to defaults below.
 				config = GSON.fromJson(reader, PreviewerConfig.class);
-			} catch (IOException exception) {
+			} catch (IOException | JsonParseException exception) {
 				LOGGER.warn("Unable to read {}, using defaults.", CONFIG_PATH, exception);
 			}
 		}

@@ -1,6 +1,7 @@
 package dev.ixrerix.previewer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.zalvilio.minecrafter.Game;
@@ -38,5 +39,14 @@ class PreviewerSettingsTest {
         Game.run("tap key.previewer.toggle", "tick");
         assertEquals("none", Game.look("overlay"));
         assertTrue(Game.look("geometry").startsWith("translucent_moving_block: 6 quads"));
+    }
+
+    @Test
+    void aMalformedFileFallsBackToDefaults() throws IOException {
+        Game.fresh();
+        Files.writeString(FILE, "{\"showWhileCrouching\": true,");
+        PreviewerConfig config = PreviewerConfig.load();
+        assertFalse(config.showWhileCrouching());
+        assertTrue(config.showToggleMessage());
     }
 }

@@ -63,6 +63,8 @@ class ViewTest {
 
         Files.writeString(FILE, "");
         assertEquals(5.0, ViewConfig.load().scrollStep());
+        Files.writeString(FILE, "{\"scrollStep\": 8,");
+        assertEquals(5.0, ViewConfig.load().scrollStep());
 
         Files.writeString(FILE, "{\"invertScroll\": true}");
         ViewConfig partial = ViewConfig.load();

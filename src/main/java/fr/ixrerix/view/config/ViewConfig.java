@@ -2,6 +2,7 @@ package fr.ixrerix.view.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import fr.ixrerix.view.ViewClient;
 
@@ -43,7 +44,7 @@ public final class ViewConfig {
         if (Files.exists(CONFIG_PATH)) {
             try (Reader reader = Files.newBufferedReader(CONFIG_PATH, StandardCharsets.UTF_8)) {
                 config = GSON.fromJson(reader, ViewConfig.class);
-            } catch (IOException exception) {
+            } catch (IOException | JsonParseException exception) {
                 LOGGER.warn("Unable to read {}, using defaults.", CONFIG_PATH, exception);
             }
         }
