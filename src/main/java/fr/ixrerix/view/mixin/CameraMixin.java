@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(Camera.class)
-abstract class GameRendererMixin {
+abstract class CameraMixin {
     /**
      * This runs after the game has computed its FOV, so while the view key is held the final
      * result is replaced. Otherwise the value passes through unchanged.
