@@ -174,6 +174,6 @@ public final class GroupMiningSession {
     private int progressId(int index) {
         // Example: player id 3, index 7 gives 5_000_775. Index stays below 256 because power is
         // capped at 256, so players' ranges do not overlap.
-        return 5_000_000 + this.player.getId() * 256 + index;
+        return 5_000_000 + this.player.getId() * MinerConfig.MAX_VEIN_POWER + index;
     }
 }

@@ -46,8 +46,8 @@ public final class BuilderClientMod implements ClientModInitializer {
      * Starts at 2 and changes only through scrolling, where BuilderConfig clamps it. A disconnect
      * does not reset it.
      */
-    private static int currentBuildPower = 2;
-    private static int activeBuildPower = 2;
+    private static int currentBuildPower = BuilderConfig.DEFAULT_BUILD_POWER;
+    private static int activeBuildPower = BuilderConfig.DEFAULT_BUILD_POWER;
     private static List<BlockPos> previewSelection = List.of();
     private static int buildAnimationTicks;
 
@@ -206,7 +206,7 @@ public final class BuilderClientMod implements ClientModInitializer {
 
         // At a clamp limit the power stays the same, but the message still shows and the scroll is
         // still consumed.
-        int nextPower = BuilderConfig.clampBuildPower(currentBuildPower + direction * 1);
+        int nextPower = BuilderConfig.clampBuildPower(currentBuildPower + direction * BuilderConfig.BUILD_POWER_SCROLL_STEP);
         if (nextPower == currentBuildPower) {
             showBuildPowerMessage(client);
             return true;

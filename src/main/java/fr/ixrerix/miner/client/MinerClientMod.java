@@ -49,8 +49,8 @@ public final class MinerClientMod implements ClientModInitializer {
      * Power chosen with the scroll wheel; activeMiningPower below is the power last sent for the
      * active origin, and a difference means the server needs a fresh start packet.
      */
-    private static int currentVeinPower = 12;
-    private static int activeMiningPower = 12;
+    private static int currentVeinPower = MinerConfig.DEFAULT_VEIN_POWER;
+    private static int activeMiningPower = MinerConfig.DEFAULT_VEIN_POWER;
     private static List<BlockPos> previewSelection = List.of();
     private static int miningAnimationTicks;
 
